@@ -20,7 +20,7 @@ import org.apache.commons.pool2.impl.GenericObjectPool;
  * Downloads one remote file over SCP, either into a local directory or into a stream supplied by
  * the caller.
  */
-public class GetFileExecutor extends AbstractExecutor {
+public class GetFileExecutor extends AbstractExecutor<Object> {
     private String remoteFile;
     private String localTargetDirectory;
     /**

@@ -15,7 +15,7 @@ import org.apache.commons.pool2.impl.GenericObjectPool;
 /**
  * Uploads a local file or an in-memory byte array to a remote directory over SCP.
  */
-public class PutFileExecutor extends AbstractExecutor {
+public class PutFileExecutor extends AbstractExecutor<Object> {
     private  String localFile;
     private  String remoteTargetDirectory;
     private  byte[] data;
