@@ -62,6 +62,14 @@ public class RemoteShellExecutor extends AbstractExecutor {
         this.timeOut = timeOut;
     }
 
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
     /**
      * Blocks until the stream reports end of input. It reads 1024-byte chunks and decodes each
      * chunk with charset.
