@@ -8,8 +8,6 @@ import cn.brilafen.ssh2.boot.core.exception.RemoteExecException;
 import cn.brilafen.ssh2.boot.core.pool.RemoteExecConnectionFactory;
 import cn.brilafen.ssh2.boot.core.pool.RemoteExecPool;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -54,7 +52,6 @@ public class GetFileExecutor extends AbstractExecutor<Object> {
     @Override
     protected Object doExecute() throws RemoteExecException {
         Connection conn = null;
-        FileOutputStream fileOps = null;
         // Only the shadowing field is checked here. When it is null, the inherited settings or the
         // supplied pool are used through getConnection.
         if(remoteExecPool == null) {
@@ -75,13 +72,6 @@ public class GetFileExecutor extends AbstractExecutor<Object> {
             SCPClient scpClient = conn.createSCPClient();
             byte[] buffer = new byte[1024];
             int len = -1;
-            File file = new File(remoteFile);
-            if (!file.exists()) {
-                file.getParentFile().mkdirs();
-                file.createNewFile();
-            }
-            fileOps = new FileOutputStream(file);
-
             // A non-null target takes precedence over localTargetDirectory.
             if (target!=null){
                 scpClient.get(remoteFile,target);

@@ -1,0 +1,74 @@
+package cn.brilafen.ssh2.boot;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import ch.ethz.ssh2.Connection;
+
+import cn.brilafen.ssh2.boot.core.executor.GetFileExecutor;
+import cn.brilafen.ssh2.boot.core.executor.PutFileExecutor;
+import cn.brilafen.ssh2.boot.core.pool.RemoteExecConnectionFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.pool2.impl.GenericObjectPool;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FileTransferTest extends RemoteHostTest {
+
+    @TempDir
+    Path local;
+    @TempDir
+    Path remote;
+
+    GenericObjectPool<Connection> callerPool() {
+        return new GenericObjectPool<>(new RemoteExecConnectionFactory(settings("secret")));
+    }
+
+    @Test
+    void putFileCopiesLocalFileIntoRemoteDirectory() throws Exception {
+        Path a = Files.writeString(local.resolve("a.txt"), "first");
+        Path b = Files.writeString(local.resolve("b.txt"), "second");
+        Path c = Files.writeString(local.resolve("c.txt"), "third");
+        template.putFile(a.toString(), remote.toString());
+        template.putFile(settings("secret"), b.toString(), remote.toString());
+        new PutFileExecutor(callerPool(), c.toString(), remote.toString()).execute();
+        assertEquals("first", Files.readString(remote.resolve("a.txt")));
+        assertEquals("second", Files.readString(remote.resolve("b.txt")));
+        assertEquals("third", Files.readString(remote.resolve("c.txt")));
+    }
+
+    @Test
+    void putFileSendsBytesUnderTheGivenName() throws Exception {
+        template.putFile(new byte[] {0, 1, 2, (byte) 255}, "data.bin", remote.toString());
+        assertEquals(4, Files.readAllBytes(remote.resolve("data.bin")).length);
+        assertEquals((byte) 255, Files.readAllBytes(remote.resolve("data.bin"))[3]);
+    }
+
+    @Test
+    void getFileCopiesRemoteFileIntoLocalDirectory() throws Exception {
+        Path file = Files.writeString(remote.resolve("r.txt"), "remote content");
+        String[] dirs = new String[4];
+        for (int i = 0; i < dirs.length; i++) {
+            dirs[i] = Files.createDirectory(local.resolve("d" + i)).toString();
+        }
+        template.getFile(file.toString(), dirs[0]);
+        template.getFile(settings("secret"), file.toString(), dirs[1]);
+        new GetFileExecutor(callerPool(), null, file.toString(), dirs[2]).execute();
+        new GetFileExecutor(callerPool(), settings("secret"), file.toString(), dirs[3]).execute();
+        for (String dir : dirs) {
+            assertEquals("remote content", Files.readString(Path.of(dir, "r.txt")));
+        }
+        assertEquals("remote content", Files.readString(file));
+    }
+
+    @Test
+    void getFileWritesRemoteFileIntoStream() throws Exception {
+        Path file = Files.writeString(remote.resolve("s.txt"), "streamed");
+        ByteArrayOutputStream target = new ByteArrayOutputStream();
+        template.getFile(file.toString(), target);
+        assertEquals("streamed", target.toString());
+    }
+}
