@@ -1,5 +1,6 @@
 package cn.brilafen.ssh2.boot;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import ch.ethz.ssh2.Connection;
@@ -42,9 +43,9 @@ class FileTransferTest extends RemoteHostTest {
 
     @Test
     void putFileSendsBytesUnderTheGivenName() throws Exception {
-        template.putFile(new byte[] {0, 1, 2, (byte) 255}, "data.bin", remote.toString());
-        assertEquals(4, Files.readAllBytes(remote.resolve("data.bin")).length);
-        assertEquals((byte) 255, Files.readAllBytes(remote.resolve("data.bin"))[3]);
+        byte[] data = {0, 1, 2, (byte) 255};
+        template.putFile(data, "data.bin", remote.toString());
+        assertArrayEquals(data, Files.readAllBytes(remote.resolve("data.bin")));
     }
 
     @Test
