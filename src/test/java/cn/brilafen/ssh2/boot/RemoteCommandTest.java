@@ -9,8 +9,11 @@ import cn.brilafen.ssh2.boot.core.exception.RemoteExecException;
 import cn.brilafen.ssh2.boot.core.executor.RemoteShellExecutor;
 import cn.brilafen.ssh2.boot.core.pool.RemoteExecConnectionFactory;
 
+import java.io.IOException;
+
 import org.apache.commons.pool2.impl.GenericObjectPool;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class RemoteCommandTest extends RemoteHostTest {
 
@@ -20,11 +23,22 @@ class RemoteCommandTest extends RemoteHostTest {
         assertEquals(0, template.execCommand(settings("secret"), "true"));
         GenericObjectPool<Connection> pool = new GenericObjectPool<>(new RemoteExecConnectionFactory(settings("secret")));
         assertEquals(5, template.execCommand(pool, "echo hi; exit 5"));
+        assertEquals(6, template.execCommand(pool, "exit 6"));
     }
 
     @Test
     void commandReturnsStandardOutput() {
         assertEquals("hello world\n", template.command("echo hello world"));
+        // 1401 bytes of UTF-8 in one write, so a 1024-byte read ends inside a character
+        assertEquals("x" + "\u00e9".repeat(700), template.command("s=$(printf '\\303\\251%.0s' $(seq 700)); printf \"x$s\""));
+    }
+
+    @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void outputLargerThanTheChannelWindowDoesNotStall() {
+        String big = "head -c 100000 /dev/zero | tr '\\0' a";
+        assertEquals(100000, template.command(big + "; " + big + " >&2").length());
+        assertEquals(0, template.execCommand(big));
     }
 
     @Test
@@ -47,6 +61,7 @@ class RemoteCommandTest extends RemoteHostTest {
 
     @Test
     void refusedLoginFails() {
-        assertThrows(RemoteExecException.class, () -> template.execCommand(settings("wrong"), "true"));
+        RemoteExecException e = assertThrows(RemoteExecException.class, () -> template.execCommand(settings("wrong"), "true"));
+        assertEquals(IOException.class, e.getCause().getClass());
     }
 }

@@ -35,8 +35,8 @@ public abstract class AbstractExecutor<T> implements Executor<T> {
 
     /**
      * With pool settings present, a new GenericObjectPool is built on every call and replaces
-     * pool. Otherwise it borrows from the supplied pool. Returns null if borrowing fails, after
-     * printing the stack trace.
+     * pool; the executor closes it when done. Otherwise it borrows from the supplied pool. Throws
+     * RemoteExecException with the cause if borrowing fails, after closing a pool built here.
      */
     protected  Connection getConnection() {
         Connection conn = null;
@@ -47,7 +47,10 @@ public abstract class AbstractExecutor<T> implements Executor<T> {
         try {
             conn = pool.borrowObject();
         } catch (Exception e) {
-            e.printStackTrace();
+            if(remoteExecPool != null) {
+                pool.close();
+            }
+            throw new RemoteExecException("获取远程连接异常", e);
         }
         return conn;
     }

@@ -3,11 +3,13 @@ package cn.brilafen.ssh2.boot.core.executor;
 import ch.ethz.ssh2.ChannelCondition;
 import ch.ethz.ssh2.Connection;
 import ch.ethz.ssh2.Session;
+import ch.ethz.ssh2.StreamGobbler;
 
 import cn.brilafen.ssh2.boot.core.exception.RemoteExecException;
 import cn.brilafen.ssh2.boot.core.pool.RemoteExecPool;
 import cn.brilafen.ssh2.boot.util.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.apache.commons.pool2.ObjectPool;
@@ -71,17 +73,17 @@ public class RemoteShellExecutor extends AbstractExecutor {
     }
 
     /**
-     * Blocks until the stream reports end of input. It reads 1024-byte chunks and decodes each
-     * chunk with charset.
+     * Blocks until the stream reports end of input. It reads 1024-byte chunks and decodes the
+     * whole input with charset, so a character split across two chunks stays whole.
      */
     private String stream2String(InputStream inputStream, String charset) throws Exception {
         byte[] buff = new byte[1024];
-        StringBuilder stringBuilder = new StringBuilder(buff.length);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(buff.length);
         int len;
         while ((len = inputStream.read(buff)) != -1) {
-            stringBuilder.append(new String(buff, 0, len, charset));
+            bytes.write(buff, 0, len);
         }
-        return stringBuilder.toString();
+        return bytes.toString(charset);
     }
 
 
@@ -95,16 +97,16 @@ public class RemoteShellExecutor extends AbstractExecutor {
                 Session session = conn.openSession();
                 session.execCommand(cmd);
                 // 获取控制台打印
-                InputStream stuOut = session.getStdout();
+                // Both streams are read in the background from here on: output that nobody reads
+                // fills the channel window and stops the command before it exits.
+                InputStream stuOut = new StreamGobbler(session.getStdout());
+                InputStream stuErr = new StreamGobbler(session.getStderr());
                 /**
                  * 如果设置了 callback,读取控制台的标准输出和错误输出并转换成字符串回调
                  */
                 if (callback != null) {
-                    InputStream stuErr = null;
                     String outStr = "";
                     String outErr = "";
-                    stuOut = session.getStdout();
-                    stuErr = session.getStderr();
                     outStr = stream2String(stuOut, charset);
                     outErr = stream2String(stuErr, charset);
                     callback.getStdoutString(outStr);
@@ -118,8 +120,7 @@ public class RemoteShellExecutor extends AbstractExecutor {
 
                 // 执行成功后,执行结果状态
                 if(stringResult) {
-                    // Reads stdout to its end after the wait, so this blocks until the remote side
-                    // closes the stream.
+                    // Reads the rest of stdout, to the end of the stream.
                     result = stream2String(stuOut, charset);
 
                 }else{
@@ -132,15 +133,16 @@ public class RemoteShellExecutor extends AbstractExecutor {
                 session.close();
             } catch (Exception e) {
                 logger.error("remote auth error,msg :{}", e.getMessage());
-                // Any failure, including a null connection from getConnection, surfaces as
-                // RemoteExecException with the cause attached.
+                // Any failure of the command surfaces as RemoteExecException with the cause attached.
                 throw new RemoteExecException("远程调用脚本异常", e);
             }finally {
-                // The connection is returned and the pool is then closed. This also happens to a
-                // pool passed in by the caller, so that pool serves only one command.
+                // The connection is returned; a pool built from the settings is then closed, while a
+                // pool passed in by the caller stays open for its next command.
                 try {
                     pool.returnObject(conn);
-                    pool.close();
+                    if(remoteExecPool != null) {
+                        pool.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
