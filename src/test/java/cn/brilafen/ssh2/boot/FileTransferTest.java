@@ -2,16 +2,21 @@ package cn.brilafen.ssh2.boot;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import ch.ethz.ssh2.Connection;
 
+import cn.brilafen.ssh2.boot.core.exception.RemoteExecException;
 import cn.brilafen.ssh2.boot.core.executor.GetFileExecutor;
 import cn.brilafen.ssh2.boot.core.executor.PutFileExecutor;
 import cn.brilafen.ssh2.boot.core.pool.RemoteExecConnectionFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.management.ObjectName;
 
 import org.apache.commons.pool2.impl.GenericObjectPool;
 import org.junit.jupiter.api.Test;
@@ -28,14 +33,23 @@ class FileTransferTest extends RemoteHostTest {
         return new GenericObjectPool<>(new RemoteExecConnectionFactory(settings("secret")));
     }
 
+    /** Each GenericObjectPool stands in JMX from its start until it is closed. */
+    static int openPools() throws Exception {
+        return ManagementFactory.getPlatformMBeanServer().queryNames(new ObjectName("org.apache.commons.pool2:type=GenericObjectPool,*"), null).size();
+    }
+
     @Test
     void putFileCopiesLocalFileIntoRemoteDirectory() throws Exception {
         Path a = Files.writeString(local.resolve("a.txt"), "first");
         Path b = Files.writeString(local.resolve("b.txt"), "second");
         Path c = Files.writeString(local.resolve("c.txt"), "third");
+        int pools = openPools();
         template.putFile(a.toString(), remote.toString());
         template.putFile(settings("secret"), b.toString(), remote.toString());
-        new PutFileExecutor(callerPool(), c.toString(), remote.toString()).execute();
+        assertEquals(pools, openPools());
+        GenericObjectPool<Connection> pool = callerPool();
+        new PutFileExecutor(pool, c.toString(), remote.toString()).execute();
+        assertEquals(0, pool.getNumActive());
         assertEquals("first", Files.readString(remote.resolve("a.txt")));
         assertEquals("second", Files.readString(remote.resolve("b.txt")));
         assertEquals("third", Files.readString(remote.resolve("c.txt")));
@@ -55,9 +69,13 @@ class FileTransferTest extends RemoteHostTest {
         for (int i = 0; i < dirs.length; i++) {
             dirs[i] = Files.createDirectory(local.resolve("d" + i)).toString();
         }
+        int pools = openPools();
         template.getFile(file.toString(), dirs[0]);
         template.getFile(settings("secret"), file.toString(), dirs[1]);
-        new GetFileExecutor(callerPool(), null, file.toString(), dirs[2]).execute();
+        assertEquals(pools, openPools());
+        GenericObjectPool<Connection> pool = callerPool();
+        new GetFileExecutor(pool, null, file.toString(), dirs[2]).execute();
+        assertEquals(0, pool.getNumActive());
         new GetFileExecutor(callerPool(), settings("secret"), file.toString(), dirs[3]).execute();
         for (String dir : dirs) {
             assertEquals("remote content", Files.readString(Path.of(dir, "r.txt")));
@@ -71,5 +89,13 @@ class FileTransferTest extends RemoteHostTest {
         ByteArrayOutputStream target = new ByteArrayOutputStream();
         template.getFile(file.toString(), target);
         assertEquals("streamed", target.toString());
+    }
+
+    @Test
+    void failedTransfersThrow() {
+        String missing = local.resolve("missing.txt").toString();
+        assertThrows(RemoteExecException.class, () -> template.getFile(remote.resolve("missing.txt").toString(), local.toString()));
+        assertThrows(RemoteExecException.class, () -> template.putFile(missing, remote.toString()));
+        assertThrows(RemoteExecException.class, () -> template.putFile(settings("wrong"), missing, remote.toString()));
     }
 }

@@ -62,7 +62,8 @@ public class GetFileExecutor extends AbstractExecutor<Object> {
             try {
                 conn = pool.borrowObject();
             } catch (Exception e) {
-                e.printStackTrace();
+                pool.close();
+                throw new RemoteExecException("获取远程连接异常", e);
             }
         }
 
@@ -78,9 +79,20 @@ public class GetFileExecutor extends AbstractExecutor<Object> {
             }else {
                 scpClient.get(remoteFile, localTargetDirectory);
             }
-            conn.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RemoteExecException("远程下载文件异常", e);
+        } finally {
+            // The connection is closed and given up to the pool, which then no longer counts it as
+            // borrowed; a pool built here from the settings is closed too.
+            conn.close();
+            try {
+                pool.invalidateObject(conn);
+                if(remoteExecPool != null || super.remoteExecPool != null) {
+                    pool.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }

@@ -58,7 +58,8 @@ public class PutFileExecutor extends AbstractExecutor<Object> {
             try {
                 conn = pool.borrowObject();
             } catch (Exception e) {
-                e.printStackTrace();
+                pool.close();
+                throw new RemoteExecException("获取远程连接异常", e);
             }
         }
 
@@ -71,10 +72,20 @@ public class PutFileExecutor extends AbstractExecutor<Object> {
                 scpClient.put(localFile, remoteTargetDirectory);
             }
             System.out.println("13454"+remoteTargetDirectory+localFile.substring(localFile.lastIndexOf("\\") + 1).replace("\\",""));
-            conn.close();
-
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RemoteExecException("远程上传文件异常", e);
+        } finally {
+            // The connection is closed and given up to the pool, which then no longer counts it as
+            // borrowed; a pool built here from the settings is closed too.
+            conn.close();
+            try {
+                pool.invalidateObject(conn);
+                if(remoteExecPool != null) {
+                    pool.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
