@@ -31,7 +31,7 @@ public class RemoteShellAutoConfiguration {
         shellClientTemplate.setUsername(remoteShellProperties.getUsername());
         shellClientTemplate.setPort(remoteShellProperties.getPort());
         shellClientTemplate.setPassword(remoteShellProperties.getPassword());
-        shellClientTemplate.setMaxIdle(remoteShellProperties.getMinIdle());
+        shellClientTemplate.setMinIdle(remoteShellProperties.getMinIdle());
         shellClientTemplate.setMaxTotal(remoteShellProperties.getMaxTotal());
         shellClientTemplate.setTestOnBorrow(remoteShellProperties.isTestOnBorrow());
         shellClientTemplate.setTestOnCreate(remoteShellProperties.isTestOnCreate());

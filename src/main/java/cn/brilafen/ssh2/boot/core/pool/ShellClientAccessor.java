@@ -14,6 +14,7 @@ public class ShellClientAccessor {
     private int port = 22;
     private String username;
     private String password;
+    private int minIdle = GenericObjectPoolConfig.DEFAULT_MIN_IDLE;
     private int maxIdle = GenericObjectPoolConfig.DEFAULT_MAX_IDLE;
     private int maxTotal = GenericObjectPoolConfig.DEFAULT_MAX_TOTAL;
     private boolean testOnBorrow = GenericObjectPoolConfig.DEFAULT_TEST_ON_BORROW;
@@ -33,6 +34,7 @@ public class ShellClientAccessor {
         remoteExecPool.setPort(port);
         remoteExecPool.setUsername(username);
         remoteExecPool.setPassword(password);
+        remoteExecPool.setMinIdle(minIdle);
         remoteExecPool.setMaxIdle(maxIdle);
         remoteExecPool.setMaxTotal(maxTotal);
         remoteExecPool.setTestOnBorrow(testOnBorrow);
@@ -59,6 +61,10 @@ public class ShellClientAccessor {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public void setMinIdle(int minIdle) {
+        this.minIdle = minIdle;
     }
 
     public void setMaxIdle(int maxIdle) {
