@@ -27,13 +27,11 @@ public class ShellClientTemplate extends ShellClientAccessor {
     public int execCommand(ObjectPool<Connection> op,String execCommand) {
         RemoteShellExecutor executor = new RemoteShellExecutor(op,execCommand);
         int result = (int) executor.execute();
-        executor = null;
         return result;
     }
     public int execCommand(RemoteExecPool remoteExecPool,String execCommand) {
         RemoteShellExecutor executor = new RemoteShellExecutor(remoteExecPool,execCommand);
         int result = (int) executor.execute();
-        executor = null;
         return result;
     }
     /**
@@ -42,7 +40,6 @@ public class ShellClientTemplate extends ShellClientAccessor {
     public int execCommand(String execCommand) {
         RemoteShellExecutor executor = new RemoteShellExecutor(initRemoteExecPool(),execCommand);
         int result = (int) executor.execute();
-        executor = null;
         return result;
     }
     /**
@@ -52,13 +49,11 @@ public class ShellClientTemplate extends ShellClientAccessor {
     public String command(String execCommand) {
         RemoteShellExecutor executor = new RemoteShellExecutor(initRemoteExecPool(),execCommand,true);
         String result = (String) executor.execute();
-        executor = null;
         return result;
     }
     public void putFile(String localFile,String remoteTargetDirectory){
         PutFileExecutor executor = new PutFileExecutor(initRemoteExecPool(),localFile,remoteTargetDirectory);
         executor.execute();
-        executor = null;
     }
     /**
      * Uploads the given bytes; localFile is passed on as the name the file gets in the remote
@@ -67,18 +62,14 @@ public class ShellClientTemplate extends ShellClientAccessor {
     public void putFile(byte[] data,String localFile,String remoteTargetDirectory){
         PutFileExecutor executor = new PutFileExecutor(initRemoteExecPool(),data,localFile,remoteTargetDirectory);
         executor.execute();
-        executor = null;
     }
     public void putFile(RemoteExecPool remoteExecPool,String localFile,String remoteTargetDirectory){
         PutFileExecutor executor = new PutFileExecutor(remoteExecPool,localFile,remoteTargetDirectory);
         executor.execute();
-        executor = null;
     }
     public void getFile(String remoteFile,String localTargetDirectory){
         GetFileExecutor executor = new GetFileExecutor(initRemoteExecPool(),remoteFile,localTargetDirectory);
         executor.execute();
-        executor = null;
-
     }
     /**
      * Writes the remote file's contents into target instead of into a local directory.
@@ -86,12 +77,10 @@ public class ShellClientTemplate extends ShellClientAccessor {
     public void getFile(String remoteFile, OutputStream target){
         GetFileExecutor executor = new GetFileExecutor(initRemoteExecPool(),remoteFile,target);
         executor.execute();
-        executor = null;
     }
     public void getFile(RemoteExecPool remoteExecPool,String remoteFile,String localTargetDirectory){
         GetFileExecutor executor = new GetFileExecutor(remoteExecPool,remoteFile,localTargetDirectory);
         executor.execute();
-        executor = null;
     }
 
 }
