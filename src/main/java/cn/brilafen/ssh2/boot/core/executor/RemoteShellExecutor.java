@@ -99,16 +99,16 @@ public class RemoteShellExecutor extends AbstractExecutor {
                 // 获取控制台打印
                 // Both streams are read in the background from here on: output that nobody reads
                 // fills the channel window and stops the command before it exits.
-                InputStream stuOut = new StreamGobbler(session.getStdout());
-                InputStream stuErr = new StreamGobbler(session.getStderr());
+                InputStream stdout = new StreamGobbler(session.getStdout());
+                InputStream stderr = new StreamGobbler(session.getStderr());
                 /**
                  * 如果设置了 callback,读取控制台的标准输出和错误输出并转换成字符串回调
                  */
                 if (callback != null) {
                     String outStr = "";
                     String outErr = "";
-                    outStr = stream2String(stuOut, charset);
-                    outErr = stream2String(stuErr, charset);
+                    outStr = stream2String(stdout, charset);
+                    outErr = stream2String(stderr, charset);
                     callback.getStdoutString(outStr);
                     callback.getStderrString(outErr);
                 }
@@ -121,7 +121,7 @@ public class RemoteShellExecutor extends AbstractExecutor {
                 // 执行成功后,执行结果状态
                 if(stringResult) {
                     // Reads the rest of stdout, to the end of the stream.
-                    result = stream2String(stuOut, charset);
+                    result = stream2String(stdout, charset);
 
                 }else{
                     // Integer taken from the session; it may be null if no exit status arrived
