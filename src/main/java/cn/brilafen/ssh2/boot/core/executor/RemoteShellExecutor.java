@@ -105,10 +105,8 @@ public class RemoteShellExecutor extends AbstractExecutor {
                  * 如果设置了 callback,读取控制台的标准输出和错误输出并转换成字符串回调
                  */
                 if (callback != null) {
-                    String outStr = "";
-                    String outErr = "";
-                    outStr = stream2String(stdout, charset);
-                    outErr = stream2String(stderr, charset);
+                    String outStr = stream2String(stdout, charset);
+                    String outErr = stream2String(stderr, charset);
                     callback.getStdoutString(outStr);
                     callback.getStderrString(outErr);
                 }
