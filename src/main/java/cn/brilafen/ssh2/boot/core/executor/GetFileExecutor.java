@@ -71,8 +71,6 @@ public class GetFileExecutor extends AbstractExecutor<Object> {
 
             SFTPv3Client sftpClient = new SFTPv3Client(conn);
             SCPClient scpClient = conn.createSCPClient();
-            byte[] buffer = new byte[1024];
-            int len = -1;
             // A non-null target takes precedence over localTargetDirectory.
             if (target!=null){
                 scpClient.get(remoteFile,target);
